@@ -96,7 +96,7 @@ public class LoadBridgeView extends ViewBase implements android.view.View.OnClic
 			JNI.InvokeOperation("BridgeApplication->LoadBridgeCode", bridgeCode, "", "");
 
 			//Display a temporary message saying that the bridge was loaded
-			Toast toastMessage = Toast.makeText(getContext(), "Bridge Loaded", 1000);
+			Toast toastMessage = Toast.makeText(getContext(), "Bridge Loaded", Toast.LENGTH_SHORT);
 			// Shows the toast 100 pixels above the bottom edge.
 			toastMessage.setGravity(Gravity.BOTTOM, 0, 100);
 			toastMessage.show();
@@ -140,7 +140,7 @@ public class LoadBridgeView extends ViewBase implements android.view.View.OnClic
 			        	   JNI.InvokeOperation("UserSettings->DeleteBridgeCode", Integer.toString(index), "", "");
 
 			        	   //Display a temporary message saying that the bridge was deleted
-			        	   Toast toastMessage = Toast.makeText(getContext(), "Bridge Deleted", 1000);
+			        	   Toast toastMessage = Toast.makeText(getContext(), "Bridge Deleted", Toast.LENGTH_SHORT);
 			        	   toastMessage.setGravity(Gravity.BOTTOM, 0, 100);
 			        	   toastMessage.show();
 

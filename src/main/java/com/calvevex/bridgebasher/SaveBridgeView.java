@@ -50,7 +50,7 @@ public class SaveBridgeView extends ViewBase implements android.view.View.OnClic
 			JNI.InvokeOperation("UserSettings->AddBridgeCode", name, _requestData, "");
 
 			//Display a temporary message saying that the bridge was saved
-			Toast toastMessage = Toast.makeText(getContext(), "Bridge Saved", 1000);
+			Toast toastMessage = Toast.makeText(getContext(), "Bridge Saved", Toast.LENGTH_SHORT);
 			toastMessage.setGravity(Gravity.BOTTOM, 0, 100);
 			toastMessage.show();
 
