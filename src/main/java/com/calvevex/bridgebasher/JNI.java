@@ -7,7 +7,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 /**
- * Bridge between native and Java code. Native code calls the static methods above, so renaming one
+ * Bridge between native and Java code. Native code calls the static methods below, so renaming one
  * or changing its signature breaks the link at run time, not at compile time.
  */
 public class JNI
@@ -22,7 +22,7 @@ public class JNI
 
 	public static void                OpenWebsite(String url)
 	{
-		Intent i = new Intent("android.intent.action.VIEW");
+		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		MainActivity.Instance().startActivity(i);
 	}
@@ -31,7 +31,7 @@ public class JNI
     {
         // The mailto: URI limits ACTION_SENDTO to email apps. The addresses travel in extras
         // instead.
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 
         // Fields are split on semicolons, so "a;b" becomes two recipients. Blank or null fields
         // are left out.
@@ -46,7 +46,7 @@ public class JNI
             // The body is parsed as HTML, so markup becomes styled text and plain line breaks
             // collapse into spaces.
             Spanned htmlContent = Html.fromHtml(emailText);
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, htmlContent);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, htmlContent);
         }
 
         try
