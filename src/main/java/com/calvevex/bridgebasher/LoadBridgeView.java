@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class LoadBridgeView extends ViewBase implements android.view.View.OnClickListener
+public class LoadBridgeView extends ViewBase implements View.OnClickListener
 {
 	public static LoadBridgeView Create()
 	{
@@ -48,8 +48,7 @@ public class LoadBridgeView extends ViewBase implements android.view.View.OnClic
 			{
 				// Spinner positions match native indexes 0 to count-1, and Load and Delete pass
 				// the position straight back as that index.
-				String bridgeCodeName = JNI.InvokeOperation("UserSettings->GetBridgeCodeName", Integer.toString(i), "", "");
-				bridgeCodeNames[i] = bridgeCodeName;
+				bridgeCodeNames[i] = JNI.InvokeOperation("UserSettings->GetBridgeCodeName", Integer.toString(i), "", "");
 			}
 		}
 		else
@@ -76,7 +75,7 @@ public class LoadBridgeView extends ViewBase implements android.view.View.OnClic
 		// Comparing by reference works because the placeholder row is this same constant object. A
 		// saved bridge that happens to have the same name is a different object, so it can still
 		// be loaded.
-		if (index == -1 || (String)_bridgeName.getSelectedItem() == NoSavedBridgesMessage)
+		if (index == Spinner.INVALID_POSITION || _bridgeName.getSelectedItem() == NoSavedBridgesMessage)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage("Please select a bridge to load.")
@@ -110,7 +109,7 @@ public class LoadBridgeView extends ViewBase implements android.view.View.OnClic
 		// The index is captured here, so the confirm callback deletes the row that was selected
 		// when the dialog opened.
 		final int index = _bridgeName.getSelectedItemPosition();
-		if (index == -1 || (String)_bridgeName.getSelectedItem() == NoSavedBridgesMessage)
+		if (index == Spinner.INVALID_POSITION || _bridgeName.getSelectedItem() == NoSavedBridgesMessage)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage("Please select a bridge to delete.")
@@ -125,7 +124,7 @@ public class LoadBridgeView extends ViewBase implements android.view.View.OnClic
 		else
 		{
 			TextView confirmMessage = new TextView(getContext());
-			confirmMessage.setText("Are you sure you want to delete bridge:\n" + (String)_bridgeName.getSelectedItem());
+			confirmMessage.setText("Are you sure you want to delete bridge:\n" + _bridgeName.getSelectedItem());
 			confirmMessage.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
