@@ -12,7 +12,7 @@ import android.widget.Toast;
 /**
  * Saves the bridge code passed as the request data under the name entered. The result is the name.
  */
-public class SaveBridgeView extends ViewBase implements android.view.View.OnClickListener
+public class SaveBridgeView extends ViewBase implements View.OnClickListener
 {
 	public static SaveBridgeView Create()
 	{

@@ -11,7 +11,7 @@ import android.widget.EditText;
 /**
  * Asks for an email address. The result is the address.
  */
-public class SubmitEmailView extends ViewBase implements android.view.View.OnClickListener
+public class SubmitEmailView extends ViewBase implements View.OnClickListener
 {
 	public static SubmitEmailView Create()
 	{

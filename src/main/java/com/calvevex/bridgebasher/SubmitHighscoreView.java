@@ -10,7 +10,7 @@ import android.widget.EditText;
 /**
  * Asks for the name that a high score is submitted under. The result is the name.
  */
-public class SubmitHighscoreView extends ViewBase implements android.view.View.OnClickListener
+public class SubmitHighscoreView extends ViewBase implements View.OnClickListener
 {
 	public static SubmitHighscoreView Create()
 	{
